@@ -1,0 +1,127 @@
+package com.belsario.business.mh.directories.view;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+
+import com.belsario.AppResourceIds;
+import com.belsario.archives.business.archives.view.custom.DividerDecoration;
+import com.belsario.business.mh.directories.controller.DirectoriesFun;
+import com.belsario.business.mh.directories.data.Contact;
+import com.belsario.business.mh.directories.data.DirectoryEntry;
+import com.belsario.business.mh.directories.view.adapter.DirectoriesAdapter;
+import com.belsario.business.mh.directories.view.adapter.OnDirectoryItemListener;
+import com.belsario.core.manager.AccountManager;
+
+import java.util.ArrayList;
+
+/**
+ * 通讯录界面
+ */
+public class DirectoriesActivity extends DirectoriesFun implements
+		OnDirectoryItemListener {
+
+	@SuppressLint("HandlerLeak")
+	Handler handler = new DirectoriesHandler(DirectoriesActivity.this);
+
+	ArrayList<Contact> localContacts;
+	DirectoriesAdapter adapter;
+	private boolean isJs;
+	private ArrayList<DirectoryEntry> entries;
+	ArrayList<Contact> contacts;
+
+	private RecyclerView recyclerView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(AppResourceIds.layout.mlayout_directories);
+		recyclerView = (RecyclerView) findViewById(AppResourceIds.id.dire_recycler);
+		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
+				LinearLayoutManager.VERTICAL, false);
+		recyclerView.setLayoutManager(linearLayoutManager);
+
+		entries = getDirectoryEntries();
+		// isJs is true only when the user type is "JS" in any letter case, and it decides whether
+		// the adapter shows its first header. getUserType() must not return null.
+		isJs = TextUtils.equals("JS", AccountManager.getInstance(this).getUserType()
+				.toUpperCase());
+		adapter = new DirectoriesAdapter(entries, isJs);
+		adapter.setListener(this);
+		recyclerView.setAdapter(adapter);
+		DividerDecoration dividerDecoration = new DividerDecoration(
+				LinearLayoutManager.VERTICAL, 20, 20);
+		dividerDecoration.setDividerHeight(1);
+		dividerDecoration.setDividerColor(getResources().getColor(
+				AppResourceIds.color.color_bg_gray1));
+		recyclerView.addItemDecoration(dividerDecoration);
+
+		findViewById(AppResourceIds.id.dir_office_search)
+				.setOnClickListener(new OfficeSearchClickListener(
+						this));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Message 1 is posted on every resume, including the first one after onCreate.
+		handler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public void onDirectoryAction(int entrId, int action) {
+
+		// Action 1 opens a screen chosen by entrId (0 office, 1 local). Action 2 opens the detail
+		// for a contact row. Action 3 with entrId 2 toggles the contact list.
+		switch (action) {
+			case 1:
+				if (entrId == 0) {
+					showActivity(this,
+							OfficeContactsActivity.class);
+				} else if (entrId == 1) {
+					showActivity(this,
+							ContactsLocalActivity.class);
+				}
+				break;
+			case 2:
+				// For action 2, entrId is the adapter position. getContactPosition turns it into a
+				// list index, e.g. position 3 gives contact 0.
+				Contact contact = adapter.getContacts().get(
+						adapter.getContactPosition(entrId));
+				if (contact != null) {
+					Bundle extras = new Bundle();
+					// A contactId of -1 is not sent, so the detail screen falls back to its own
+					// default of -1. Null fields are also left out and fall back to the receiver's
+					// defaults, e.g. photoID 0.
+					if (contact.contactId != -1) {// 传递ContactId
+						extras.putInt("contactId", contact.contactId);
+					}
+					if (contact.name != null)
+						extras.putString("name", contact.name);
+					if (contact.photoId != null)
+						extras.putLong("photoID", contact.photoId);
+					if (contact.phone != null) // 传递phone
+						extras.putString("phone", contact.phone);
+					if (contact.department != null) // 传递department
+						extras.putString("department",
+								contact.department);
+					if (contact.email != null) // 传递email
+						extras.putString("email", contact.email);
+					showActivity(this,
+							ContactDetailActivity.class, extras);
+				}
+				break;
+			case 3:
+				if (entrId == 2) {
+					adapter.filterContacts(contacts);
+				}
+				break;
+			default:
+				break;
+		}
+
+	}
+}

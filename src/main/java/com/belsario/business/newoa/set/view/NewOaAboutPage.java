@@ -1,0 +1,101 @@
+package com.belsario.business.newoa.set.view;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belsario.AppResourceIds;
+import com.belsario.business.newoa.set.controller.NewOaAboutFun;
+import com.belsario.core.util.AppInfo;
+
+/**
+ * About screen. It shows the app version and, when a school name is configured, that school's name
+ * and website.
+ */
+public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListener{
+
+	private TextView versionText = null;
+	private RelativeLayout webLayout = null;
+	private ImageView backButton = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(AppResourceIds.layout.oa_page_about);
+		this.addView(this);
+		initViews();
+	}
+
+	private void initViews() {
+		backButton = (ImageView) this.findViewById(AppResourceIds.id.oa_pageabout_back);
+		backButton.setOnClickListener(this);
+
+		versionText = (TextView) findViewById(AppResourceIds.id.tv_about_software_version_text);
+		versionText.setText(getVersionName());
+		webLayout = (RelativeLayout) findViewById(AppResourceIds.id.rl_about_belsario_web);
+		webLayout.setOnClickListener(this);
+
+		// Logo is sized to a quarter of the screen width
+		ImageView icon = (ImageView) findViewById(AppResourceIds.id.iv_about_logo);
+		// The logo is square. On a 1080 px wide screen both sides become 1080 / 4 = 270 px.
+		ViewGroup.LayoutParams param = icon.getLayoutParams();
+		int widthPixels = getResources().getDisplayMetrics().widthPixels;
+		param.width = widthPixels / 4;
+		param.height = widthPixels / 4;
+
+		// School fields are only overwritten when a school name is configured; otherwise the
+		// layout's own text stays. The short label is the first four characters, so the name must
+		// be at least four characters long.
+		if(!TextUtils.isEmpty(AppInfo.getSchoolName(this))){
+			((TextView)findViewById(AppResourceIds.id.school_show_title)).setText(AppInfo.getSchoolName(this));
+			((TextView)findViewById(AppResourceIds.id.school_name)).setText(AppInfo.getSchoolName(this).substring(0, 4));
+			((TextView)findViewById(AppResourceIds.id.tv_about_belsario_web_text)).setText(AppInfo.getWebsiteAddress(this));
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int Keycode, KeyEvent event) {
+		// Back runs backView and then still passes the key on to the default handling.
+		if(Keycode == KeyEvent.KEYCODE_BACK){
+			backView();
+		}
+		return super.onKeyDown(Keycode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(v.getId() == AppResourceIds.id.rl_about_belsario_web){
+			openWebsite();
+		} else if (v.getId() == AppResourceIds.id.oa_pageabout_back) {
+			this.finish();
+		}
+	}
+
+	public void openWebsite() {
+		String ruad = AppInfo.getWebsiteAddress(this);
+
+		// Falls back to the bundled address when none is configured
+		Uri uri = null;
+		if(TextUtils.isEmpty(ruad)) {
+			uri = Uri.parse("http://" + getResources().getString(AppResourceIds.string.str_tv_belsario_web_address_text));
+		}else {
+			uri = Uri.parse("http://" + ruad);
+		}
+
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.startActivity(intent);
+	}
+}
