@@ -21,7 +21,7 @@ import com.belsario.core.view.textdrawable.ColorGenerator;
 public class ContactDetailActivity extends DirectoriesFun implements ActionSheetDialog.OnSheetItemClickListener{
 
 	private TextView moreButton;
-	private String department;
+	String department;
 	int contactId = -1;
 	long photoId = 0;
 
@@ -38,18 +38,18 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 	/**
 	 * Message codes for the handler. The values must stay distinct.
 	 */
-	private final int MSG_LOAD_DETAIL = 90;
-	private final int MSG_FOLLOW = 91;
-	private final int MSG_UNFOLLOW = 92;
-	private final int MSG_SHEET_OPTION_TWO = 93;
-	private final int MSG_RELOAD_DELAYED = 94;
+	final int MSG_LOAD_DETAIL = 90;
+	final int MSG_FOLLOW = 91;
+	final int MSG_UNFOLLOW = 92;
+	final int MSG_SHEET_OPTION_TWO = 93;
+	final int MSG_RELOAD_DELAYED = 94;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ContactDetailHandler(ContactDetailActivity.this);
 
-	private final int TAG_MORE = 11;
-	private final int TAG_DEPARTMENT = 15;
-	private final int TAG_PHONE = 16;
+	final int TAG_MORE = 11;
+	final int TAG_DEPARTMENT = 15;
+	final int TAG_PHONE = 16;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +77,7 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 			bindName();
 		} else {
 			readExtras(extras);
+			bindName();
 			bindPhone();
 		}
 	}
@@ -118,7 +119,7 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 		phone = phone.replaceAll(" ", "");
 	}
 
-	private void bindEmail() {
+	void bindEmail() {
 		View v = findViewById(AppResourceIds.id.mc_email);
 		if (TextUtils.isEmpty(email)) {
 			v.setVisibility(View.GONE);
@@ -132,7 +133,7 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 		}
 	}
 
-	private void bindDepartment() {
+	void bindDepartment() {
 		View v = findViewById(AppResourceIds.id.mc_dep);
 		if (TextUtils.isEmpty(department)) {
 			v.setVisibility(View.GONE);

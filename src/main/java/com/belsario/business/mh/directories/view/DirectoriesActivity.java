@@ -14,7 +14,7 @@ import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.business.mh.directories.data.DirectoryEntry;
 import com.belsario.business.mh.directories.view.adapter.DirectoriesAdapter;
 import com.belsario.business.mh.directories.view.adapter.OnDirectoryItemListener;
-import com.belsario.core.manager.AccountManager;
+import com.belsario.core.data.AccountManager;
 
 import java.util.ArrayList;
 
@@ -92,26 +92,7 @@ public class DirectoriesActivity extends DirectoriesFun implements
 				Contact contact = adapter.getContacts().get(
 						adapter.getContactPosition(entrId));
 				if (contact != null) {
-					Bundle extras = new Bundle();
-					// A contactId of -1 is not sent, so the detail screen falls back to its own
-					// default of -1. Null fields are also left out and fall back to the receiver's
-					// defaults, e.g. photoID 0.
-					if (contact.contactId != -1) {// 传递ContactId
-						extras.putInt("contactId", contact.contactId);
-					}
-					if (contact.name != null)
-						extras.putString("name", contact.name);
-					if (contact.photoId != null)
-						extras.putLong("photoID", contact.photoId);
-					if (contact.phone != null) // 传递phone
-						extras.putString("phone", contact.phone);
-					if (contact.department != null) // 传递department
-						extras.putString("department",
-								contact.department);
-					if (contact.email != null) // 传递email
-						extras.putString("email", contact.email);
-					showActivity(this,
-							ContactDetailActivity.class, extras);
+					openDetail(contact);
 				}
 				break;
 			case 3:

@@ -28,8 +28,8 @@ public class DirectoriesAdapter extends
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_CONTACT = 2;
     public static final int TYPE_FOOTER = 3;
-    private final String openTag = "open";
-    private final String closeTag = "close";
+    final String openTag = "open";
+    final String closeTag = "close";
 
     private OnDirectoryItemListener listener;
     private ArrayList<DirectoryEntry> entries;
@@ -214,6 +214,10 @@ public class DirectoriesAdapter extends
      * personName null, and contact rows leave icon and label null.
      */
     class DirectoriesViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Lets DirectoriesClickListener read this adapter's open and close tags.
+         */
+        final DirectoriesAdapter adapter = DirectoriesAdapter.this;
 
         View spaceView;
         ImageView icon;

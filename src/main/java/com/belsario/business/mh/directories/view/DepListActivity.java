@@ -1,0 +1,43 @@
+package com.belsario.business.mh.directories.view;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.belsario.business.mh.directories.controller.DirectoriesFun;
+import com.belsario.business.mh.directories.data.Contact;
+import com.belsario.business.mh.directories.data.Department;
+import com.belsario.business.mh.directories.view.adapter.ContactsAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * The office's departments ("officeDep"); a department shows its people.
+ */
+public class DepListActivity extends DirectoriesFun implements
+		ContactsAdapter.OnContactClickListener {
+
+	private ContactsAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		adapter = new ContactsAdapter(this, true);
+		adapter.setListener(this);
+		ArrayList<Department> departments = getIntent().getParcelableArrayListExtra("officeDep");
+		adapter.updateData(null, departments);
+		RecyclerView recyclerView = new RecyclerView(this);
+		recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		recyclerView.setAdapter(adapter);
+		setContentView(recyclerView);
+	}
+
+	@Override
+	public void onContactClick(Department department, Contact contact) {
+		if (department != null) {
+			adapter.updateData(department.people, new ArrayList<Department>());
+		} else {
+			openDetail(contact);
+		}
+	}
+}

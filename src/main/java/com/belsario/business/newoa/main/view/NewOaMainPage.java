@@ -1,0 +1,34 @@
+package com.belsario.business.newoa.main.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.belsario.AppResourceIds;
+import com.belsario.business.mh.directories.view.DirectoriesActivity;
+import com.belsario.business.newoa.set.view.NewOaMorePage;
+
+/**
+ * The main page: the directory and the settings page.
+ */
+public class NewOaMainPage extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LinearLayout content = new LinearLayout(this);
+		content.setOrientation(LinearLayout.VERTICAL);
+		addButton(content, AppResourceIds.string.main_directories, DirectoriesActivity.class);
+		addButton(content, AppResourceIds.string.more, NewOaMorePage.class);
+		setContentView(content);
+	}
+
+	private void addButton(LinearLayout content, int text, final Class<?> page) {
+		Button button = new Button(this);
+		button.setText(text);
+		button.setOnClickListener(v -> startActivity(new Intent(this, page)));
+		content.addView(button);
+	}
+}

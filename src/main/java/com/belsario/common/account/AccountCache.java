@@ -1,0 +1,28 @@
+package com.belsario.common.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The last account, kept after logout to fill in the login page.
+ */
+public class AccountCache {
+
+	private final SharedPreferences prefs;
+
+	private AccountCache(Context context) {
+		prefs = context.getSharedPreferences("account_cache", Context.MODE_PRIVATE);
+	}
+
+	public static AccountCache getInstance(Context context) {
+		return new AccountCache(context);
+	}
+
+	public void saveAccount(String account) {
+		prefs.edit().putString("account", account).apply();
+	}
+
+	public String getAccount() {
+		return prefs.getString("account", "");
+	}
+}

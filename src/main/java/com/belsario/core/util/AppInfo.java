@@ -1,0 +1,37 @@
+package com.belsario.core.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.belsario.AppResourceIds;
+
+/**
+ * The OA server's address and the school saved from the login answer.
+ */
+public class AppInfo {
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("app_info", Context.MODE_PRIVATE);
+	}
+
+	public static String getServerAddress(Context context) {
+		return prefs(context).getString("server",
+				context.getString(AppResourceIds.string.oa_server_address));
+	}
+
+	public static void setServerAddress(Context context, String address) {
+		prefs(context).edit().putString("server", address).apply();
+	}
+
+	public static String getSchoolName(Context context) {
+		return prefs(context).getString("school", "");
+	}
+
+	public static String getWebsiteAddress(Context context) {
+		return prefs(context).getString("website", "");
+	}
+
+	public static void setSchool(Context context, String name, String website) {
+		prefs(context).edit().putString("school", name).putString("website", website).apply();
+	}
+}
