@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
@@ -21,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stub OA server for each test and points the app at it. */
@@ -42,7 +49,6 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Logs in through the login page. */
 	protected NewOaLoginPage login(String account, String password) {
 		NewOaLoginPage page = Robolectric.setupActivity(NewOaLoginPage.class);
 		((EditText) page.findViewById(AppResourceIds.id.et_login_account)).setText(account);
@@ -52,21 +58,37 @@ public abstract class AppTest {
 	}
 
 	protected void login(String account) {
-		login(account, "123456");
-		waitFor(() -> !AccountManager.getInstance(app).getSession().isEmpty());
+		NewOaLoginPage page = login(account, "123456");
+		waitFor(() -> nextStarted(page) != null);
 	}
 
-	/** Runs the main looper until done holds, while the app's requests run. */
 	protected static void waitFor(BooleanSupplier done) {
 		for (int i = 0; !done.getAsBoolean(); i++) {
 			assertTrue("timed out", i < 500);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
+			LockSupport.parkNanos(10_000_000);
+			idle(10);
 		}
+	}
+
+	protected static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected void serverGet(String path) throws IOException {
+		new URL(AppInfo.getServerAddress(app) + path + "&session="
+				+ AccountManager.getInstance(app).getSession()).openStream().close();
+	}
+
+	protected static View row(RecyclerView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 2000);
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	protected static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	protected Intent nextStarted(Activity activity) {

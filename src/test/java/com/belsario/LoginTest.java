@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
-	/** The app's start: also what the README's start command runs, printing the main page. */
 	@Test
 	public void logsInAndOpensTheMainPage() {
 		NewOaLoginPage page = login("teacher", "123456");

@@ -12,9 +12,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -27,7 +26,8 @@ public class OaServer {
 
 	public final Document data;
 	final Map<String, Element> sessions = new HashMap<>();
-	final Map<String, List<Element>> follows = new HashMap<>();
+	/** account: phone: the followed contact's XML */
+	final Map<String, Map<String, String>> follows = new HashMap<>();
 	HttpServer server;
 
 	public OaServer(String dataFile) throws Exception {
@@ -81,7 +81,8 @@ public class OaServer {
 			code = 401;
 			body = error(code, "session unknown");
 		} else {
-			List<Element> followed = follows.computeIfAbsent(user.getAttribute("account"), a -> new ArrayList<>());
+			Map<String, String> followed = follows.computeIfAbsent(user.getAttribute("account"), a -> new LinkedHashMap<>());
+			String phone = q.getOrDefault("phone", "");
 			StringBuilder b = new StringBuilder();
 			if (path.equals("/logout")) {
 				sessions.remove(q.get("session"));
@@ -99,27 +100,21 @@ public class OaServer {
 				}
 				b.append("</office>");
 			} else if (path.equals("/follows")) {
-				b.append("<follows>");
-				for (Element c : followed) {
-					b.append("<contact").append(attributes(c)).append("/>");
-				}
-				b.append("</follows>");
+				b.append("<follows>").append(String.join("", followed.values())).append("</follows>");
 			} else if (path.equals("/follow")) {
-				if (followed(followed, q.get("phone")) == null) {
-					Element c = data.createElement("contact");
-					for (String a : new String[] { "name", "phone", "email", "department" }) {
-						c.setAttribute(a, q.getOrDefault(a, ""));
-					}
-					followed.add(c);
+				StringBuilder c = new StringBuilder("<contact");
+				for (String a : new String[] { "name", "phone", "email", "department" }) {
+					c.append(' ').append(a).append("=\"").append(esc(q.getOrDefault(a, ""))).append('"');
 				}
+				followed.putIfAbsent(phone, c.append("/>").toString());
 				b.append("<follow/>");
 			} else if (path.equals("/unfollow")) {
-				followed.remove(followed(followed, q.get("phone")));
+				followed.remove(phone);
 				b.append("<unfollow/>");
 			} else if (path.equals("/detail")) {
-				Element c = find("contact", "phone", q.get("phone"));
-				b.append("<contact").append(c == null ? " phone=\"" + esc(q.get("phone")) + "\"" : attributes(c))
-						.append(" followed=\"").append(followed(followed, q.get("phone")) != null).append("\"/>");
+				Element c = find("contact", "phone", phone);
+				b.append("<contact").append(c == null ? " phone=\"" + esc(phone) + "\"" : attributes(c))
+						.append(" followed=\"").append(followed.containsKey(phone)).append("\"/>");
 			} else {
 				code = 404;
 				b.append(error(code, "unknown request"));
@@ -140,15 +135,6 @@ public class OaServer {
 			Element e = (Element) nodes.item(i);
 			if (e.getAttribute(attribute).equals(value)) {
 				return e;
-			}
-		}
-		return null;
-	}
-
-	private static Element followed(List<Element> followed, String phone) {
-		for (Element c : followed) {
-			if (c.getAttribute("phone").equals(phone)) {
-				return c;
 			}
 		}
 		return null;

@@ -3,9 +3,6 @@ package com.belsario.common.account;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The last account, kept after logout to fill in the login page.
- */
 public class AccountCache {
 
 	private final SharedPreferences prefs;

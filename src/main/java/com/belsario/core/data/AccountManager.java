@@ -3,9 +3,6 @@ package com.belsario.core.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The logged in account: its name, user type and server session.
- */
 public class AccountManager {
 
 	private static AccountManager instance;
@@ -20,7 +17,6 @@ public class AccountManager {
 		return instance;
 	}
 
-	/** The instance of the last getInstance(Context). */
 	public static AccountManager getInstance() {
 		return instance;
 	}

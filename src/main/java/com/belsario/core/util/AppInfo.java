@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.belsario.AppResourceIds;
 
-/**
- * The OA server's address and the school saved from the login answer.
- */
 public class AppInfo {
 
 	private static SharedPreferences prefs(Context context) {

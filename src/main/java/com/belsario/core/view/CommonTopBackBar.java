@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.belsario.AppResourceIds;
 
-/**
- * A top bar with a back image (n_topbar_back) and the title given as android:text.
- */
 public class CommonTopBackBar extends LinearLayout {
 
 	public CommonTopBackBar(Context context, AttributeSet attrs) {

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.belsario.AppResourceIds;
 
-/**
- * Tells what the new version brings, with update and cancel buttons.
- */
 public class UpdateDialog extends Dialog {
 
 	public interface OnUpdateteClickListener {

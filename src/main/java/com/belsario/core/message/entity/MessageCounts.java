@@ -1,8 +1,5 @@
 package com.belsario.core.message.entity;
 
-/**
- * 消息计数: the counts of the OA server's count answer.
- */
 public class MessageCounts {
 
 	private String newMailCount;

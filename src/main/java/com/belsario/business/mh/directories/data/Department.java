@@ -5,9 +5,6 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-/**
- * A department of the office and its people.
- */
 public class Department implements Parcelable {
 
 	private final String name;

@@ -1,8 +1,5 @@
 package com.belsario.business.mh.directories.data;
 
-/**
- * A row of the directory page: its icon and title.
- */
 public class DirectoryEntry {
 
 	public final int iconResId;

@@ -7,10 +7,6 @@ import android.view.View;
 import com.belsario.AppResourceIds;
 import com.belsario.core.util.OnceClickListener;
 
-/**
- * The detail's views, told apart by their tags: more opens the action sheet, the department
- * the office page, the phone icon the dialer.
- */
 class ContactDetailClickListener extends OnceClickListener {
 
 	final ContactDetailActivity activity;

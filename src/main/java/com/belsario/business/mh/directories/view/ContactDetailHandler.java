@@ -8,9 +8,6 @@ import android.os.Message;
 
 import com.belsario.AppResourceIds;
 
-/**
- * The detail's server calls and the SMS composer.
- */
 class ContactDetailHandler extends Handler {
 
 	final ContactDetailActivity activity;

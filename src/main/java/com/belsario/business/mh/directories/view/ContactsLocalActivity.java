@@ -14,9 +14,6 @@ import com.belsario.business.mh.directories.view.adapter.ContactsAdapter;
 
 import java.util.ArrayList;
 
-/**
- * 本地通讯录: the phone's contacts.
- */
 public class ContactsLocalActivity extends DirectoriesFun implements
 		ContactsAdapter.OnContactClickListener {
 

@@ -11,9 +11,6 @@ import com.belsario.business.mh.directories.view.adapter.ContactsAdapter;
 
 import java.util.ArrayList;
 
-/**
- * The office's departments ("officeDep"); a department shows its people.
- */
 public class DepListActivity extends DirectoriesFun implements
 		ContactsAdapter.OnContactClickListener {
 

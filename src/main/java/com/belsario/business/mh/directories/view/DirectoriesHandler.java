@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/**
- * Message 1 loads the followed contacts into the activity's contacts and shows them.
- */
 class DirectoriesHandler extends Handler {
 
 	final DirectoriesActivity activity;

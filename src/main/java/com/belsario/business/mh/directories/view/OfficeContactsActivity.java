@@ -15,13 +15,9 @@ import com.belsario.business.mh.directories.view.adapter.ContactsAdapter;
 
 import java.util.ArrayList;
 
-/**
- * 单位通讯录: my department's people, a search over the whole office and its departments.
- */
 public class OfficeContactsActivity extends DirectoriesFun implements
 		ContactsAdapter.OnContactClickListener, TextWatcher {
 
-	/** My department; null until the office is loaded or when the load failed. */
 	Department officeData;
 	ArrayList<Department> officeDepartments = new ArrayList<Department>();
 	private ContactsAdapter adapter;

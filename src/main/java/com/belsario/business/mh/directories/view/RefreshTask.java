@@ -2,9 +2,6 @@ package com.belsario.business.mh.directories.view;
 
 import com.belsario.AppResourceIds;
 
-/**
- * Binds the detail's email and department rows and the follow icon.
- */
 class RefreshTask implements Runnable {
 
 	final ContactDetailActivity activity;

@@ -15,9 +15,6 @@ import com.belsario.core.data.AccountManager;
 import com.belsario.core.data.ServerApi;
 import com.belsario.core.util.AppInfo;
 
-/**
- * The start: logs in on the OA server and opens the main page.
- */
 public class NewOaLoginPage extends Activity implements View.OnClickListener {
 
 	private EditText accountText;

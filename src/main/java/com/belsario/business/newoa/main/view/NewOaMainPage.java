@@ -10,9 +10,6 @@ import com.belsario.AppResourceIds;
 import com.belsario.business.mh.directories.view.DirectoriesActivity;
 import com.belsario.business.newoa.set.view.NewOaMorePage;
 
-/**
- * The main page: the directory and the settings page.
- */
 public class NewOaMainPage extends Activity {
 
 	@Override

@@ -6,12 +6,8 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-/**
- * Base of the settings and about pages.
- */
 public class NewOaAboutFun extends Activity {
 
-	/** The pages kept by addView, finished together by screenClean. */
 	static final ArrayList<Activity> pages = new ArrayList<Activity>();
 
 	public void addView(Activity activity) {

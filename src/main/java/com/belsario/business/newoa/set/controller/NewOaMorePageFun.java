@@ -16,9 +16,6 @@ import com.belsario.core.data.ServerApi;
 
 import org.dom4j.Element;
 
-/**
- * Controller of the settings page: login state, update check, cache and the pages it opens.
- */
 public abstract class NewOaMorePageFun extends NewOaAboutFun {
 
 	private String downloadUrl;
@@ -149,7 +146,6 @@ public abstract class NewOaMorePageFun extends NewOaAboutFun {
 		return AccountManager.getInstance(this).getAccount();
 	}
 
-	/** Ends the session on the OA server. */
 	public void stopService() {
 		ServerApi.get(this, "/logout", null);
 	}

@@ -7,9 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * A line after every row, inset by left and right (top and bottom for a horizontal list).
- */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
 	private final int orientation;

@@ -5,10 +5,6 @@ import android.view.View;
 import com.belsario.AppResourceIds;
 import com.belsario.core.util.OnceClickListener;
 
-/**
- * Turns a tap on a directory row into an action: header 1, contact 2, footer 3. A footer tap
- * also flips its right icon between open and close.
- */
 class DirectoriesClickListener extends OnceClickListener {
 
 	final DirectoriesAdapter.DirectoriesViewHolder holder;
