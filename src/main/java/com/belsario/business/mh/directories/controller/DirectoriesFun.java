@@ -12,12 +12,15 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Organization;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.belsario.AppResourceIds;
 import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.business.mh.directories.data.Department;
 import com.belsario.business.mh.directories.data.DirectoryEntry;
 import com.belsario.business.mh.directories.view.ContactDetailActivity;
+import com.belsario.business.mh.directories.view.adapter.ContactsAdapter;
 import com.belsario.core.data.ServerApi;
 
 import org.dom4j.Element;
@@ -67,6 +70,16 @@ public class DirectoriesFun extends Activity {
 		entries.add(new DirectoryEntry(AppResourceIds.drawable.dire_follows,
 				getString(AppResourceIds.string.dire_follows)));
 		return entries;
+	}
+
+	/** Lists people and departments in list, their taps going to listener. */
+	protected ContactsAdapter showContacts(RecyclerView list, boolean showDivider,
+			ContactsAdapter.OnContactClickListener listener) {
+		ContactsAdapter adapter = new ContactsAdapter(this, showDivider);
+		adapter.setListener(listener);
+		list.setLayoutManager(new LinearLayoutManager(this));
+		list.setAdapter(adapter);
+		return adapter;
 	}
 
 	public void openDetail(Contact contact) {

@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract.Contacts;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.belsario.business.mh.directories.controller.DirectoriesFun;
@@ -22,12 +21,9 @@ public class ContactsLocalActivity extends DirectoriesFun implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adapter = new ContactsAdapter(this, false);
-		adapter.setListener(this);
 		RecyclerView recyclerView = new RecyclerView(this);
-		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.setAdapter(adapter);
 		setContentView(recyclerView);
+		adapter = showContacts(recyclerView, false, this);
 		if (init()) {
 			loadContacts();
 		}

@@ -1,7 +1,6 @@
 package com.belsario.business.mh.directories.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.belsario.business.mh.directories.controller.DirectoriesFun;
@@ -19,14 +18,11 @@ public class DepListActivity extends DirectoriesFun implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adapter = new ContactsAdapter(this, true);
-		adapter.setListener(this);
+		RecyclerView recyclerView = new RecyclerView(this);
+		setContentView(recyclerView);
+		adapter = showContacts(recyclerView, true, this);
 		ArrayList<Department> departments = getIntent().getParcelableArrayListExtra("officeDep");
 		adapter.updateData(null, departments);
-		RecyclerView recyclerView = new RecyclerView(this);
-		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.setAdapter(adapter);
-		setContentView(recyclerView);
 	}
 
 	@Override

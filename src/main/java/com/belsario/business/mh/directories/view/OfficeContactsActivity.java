@@ -1,7 +1,6 @@
 package com.belsario.business.mh.directories.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -26,11 +25,7 @@ public class OfficeContactsActivity extends DirectoriesFun implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppResourceIds.layout.mlayout_office);
-		adapter = new ContactsAdapter(this, false);
-		adapter.setListener(this);
-		RecyclerView recyclerView = (RecyclerView) findViewById(AppResourceIds.id.office_recycler);
-		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		recyclerView.setAdapter(adapter);
+		adapter = showContacts((RecyclerView) findViewById(AppResourceIds.id.office_recycler), false, this);
 		OfficeContactsClickListener clickListener = new OfficeContactsClickListener(this);
 		findViewById(AppResourceIds.id.organizations).setOnClickListener(clickListener);
 		findViewById(AppResourceIds.id.office_back).setOnClickListener(clickListener);

@@ -53,6 +53,14 @@ public class NewOaMorePageTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedCheckIsRetriedOnceThenSaysSo() {
+		server.stop();
+		page = Robolectric.setupActivity(NewOaMorePage.class);
+		page.findViewById(AppResourceIds.id.rl_newversionscheck).performClick();
+		waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void logoutKeepsTheAccountForTheLoginPage() {
 		login("teacher");
 		page = Robolectric.setupActivity(NewOaMorePage.class);
