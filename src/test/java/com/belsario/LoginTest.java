@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.belsario.business.mh.directories.view.DirectoriesActivity;
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
 import com.belsario.business.newoa.main.view.NewOaMainPage;
+import com.belsario.business.newoa.set.view.NewOaMorePage;
 import com.belsario.core.data.AccountManager;
 
 import org.junit.Test;
@@ -24,12 +26,14 @@ public class LoginTest extends AppTest {
 		waitFor(() -> (started[0] = nextStarted(page)) != null);
 		assertEquals(NewOaMainPage.class.getName(), started[0].getComponent().getClassName());
 		assertEquals("JS", AccountManager.getInstance(app).getUserType());
-		ViewGroup main = (ViewGroup) Robolectric.buildActivity(NewOaMainPage.class, started[0]).setup()
-				.get().findViewById(android.R.id.content);
-		ViewGroup buttons = (ViewGroup) main.getChildAt(0);
+		NewOaMainPage main = Robolectric.buildActivity(NewOaMainPage.class, started[0]).setup().get();
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
 		System.out.println("Logged in as teacher; the main page shows:");
+		String[] pages = { DirectoriesActivity.class.getName(), NewOaMorePage.class.getName() };
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			System.out.println("  [" + ((Button) buttons.getChildAt(i)).getText() + "]");
+			buttons.getChildAt(i).performClick();
+			assertEquals(pages[i], nextStarted(main).getComponent().getClassName());
 		}
 	}
 
