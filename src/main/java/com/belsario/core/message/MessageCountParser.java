@@ -30,6 +30,12 @@ public class MessageCountParser {
         messageCount.setMessage("");
         messageCount.setTaskCount("0");
 
+        // Any response whose text contains "code" anywhere, even inside another value, gets only
+        // the defaults.
+        if (content == null  || content.contains("code")) {
+            return messageCount;
+        }
+
         SAXReader reader = new SAXReader();
         // External entities are never resolved
         reader.setEntityResolver(new EntityResolver() {
@@ -43,11 +49,6 @@ public class MessageCountParser {
         Document doc = reader
                 .read(new ByteArrayInputStream(content.getBytes()));
         Element root = doc.getRootElement();
-        // Any response whose text contains "code" anywhere, even inside another value, gets only
-        // the defaults.
-        if (content == null  || content.contains("code")) {
-            return messageCount;
-        }
 
 
         // Each section may repeat, and the last matching element's value wins. The same holds for

@@ -35,5 +35,6 @@ public class MessageCountParserTest {
 		assertEquals("0", counts.getTaskCount());
 		assertEquals("", counts.getMessage());
 		assertNull(counts.getNoticeCount());
+		assertEquals("0", MessageCountParser.parseMessageCounts(null).getTaskCount());
 	}
 }

@@ -102,8 +102,8 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 		this.department = extras.getString("department");
 		this.email = extras.getString("email");
 
-		String tel = extras.getString("phone");
-		// tel must be non-null because length() is called on it directly.
+		// A missing phone reads as "", which hides the phone row.
+		String tel = extras.getString("phone", "");
 		if (tel.length() == 11) {
 			phone = tel.substring(0, 3) + " " + tel.substring(3, 7) + " "
 					+ tel.substring(7, 11);

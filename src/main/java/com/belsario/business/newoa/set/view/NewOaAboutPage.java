@@ -51,11 +51,11 @@ public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListene
 		param.height = widthPixels / 4;
 
 		// School fields are only overwritten when a school name is configured; otherwise the
-		// layout's own text stays. The short label is the first four characters, so the name must
-		// be at least four characters long.
+		// layout's own text stays. The short label is at most the first four characters.
 		if(!TextUtils.isEmpty(AppInfo.getSchoolName(this))){
 			((TextView)findViewById(AppResourceIds.id.school_show_title)).setText(AppInfo.getSchoolName(this));
-			((TextView)findViewById(AppResourceIds.id.school_name)).setText(AppInfo.getSchoolName(this).substring(0, 4));
+			((TextView)findViewById(AppResourceIds.id.school_name)).setText(AppInfo.getSchoolName(this)
+					.substring(0, Math.min(4, AppInfo.getSchoolName(this).length())));
 			((TextView)findViewById(AppResourceIds.id.tv_about_belsario_web_text)).setText(AppInfo.getWebsiteAddress(this));
 		}
 	}

@@ -3,6 +3,7 @@ package com.belsario.business.mh.directories.view;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.belsario.AppResourceIds;
@@ -25,6 +26,8 @@ public class ContactDetailTest extends AppTest {
 		page = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
 		waitFor(() -> page.followIcon.getDrawable() != null);
 		assertEquals("添加关注", page.followText);
+		assertEquals("wang@school.example.com", text(page.findViewById(AppResourceIds.id.mc_email),
+				AppResourceIds.id.mcdetail_tv_value));
 
 		chooseInSheet(1);
 		waitFor(() -> page.followText.equals("取消关注"));
@@ -43,6 +46,10 @@ public class ContactDetailTest extends AppTest {
 		Intent sms = nextStarted(page);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13900139000", sms.getDataString());
+
+		intent.removeExtra("phone");
+		page = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+		assertEquals(View.GONE, page.findViewById(AppResourceIds.id.mc_phone).getVisibility());
 	}
 
 	private void chooseInSheet(int which) {

@@ -1,6 +1,7 @@
 package com.belsario.business.mh.directories.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -54,5 +55,10 @@ public class DirectoriesTest extends AppTest {
 		assertEquals(0, row(list, 0).getHeight());
 		row(list, 2).performClick();
 		assertEquals(3, list.getAdapter().getItemCount());
+		list.setItemViewCacheSize(0);
+		list.layout(0, 0, 480, 1);
+		list.scrollBy(0, 300);
+		list.scrollToPosition(0);
+		assertTrue(row(list, 1).getHeight() > 0);
 	}
 }

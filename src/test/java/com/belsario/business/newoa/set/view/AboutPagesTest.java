@@ -8,6 +8,7 @@ import android.view.View;
 import com.belsario.AppResourceIds;
 import com.belsario.AppTest;
 import com.belsario.business.oa.about.view.OaAboutPage;
+import com.belsario.core.util.AppInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,6 +32,9 @@ public class AboutPagesTest extends AppTest {
 		NewOaAboutPage page = Robolectric.setupActivity(NewOaAboutPage.class);
 		assertEquals("校园办公", text(page.findViewById(android.R.id.content), AppResourceIds.id.school_name));
 		assertEquals("http://belsario.example.com", openWebsite(page));
+		AppInfo.setSchool(app, "Abc", "");
+		page = Robolectric.setupActivity(NewOaAboutPage.class);
+		assertEquals("Abc", text(page.findViewById(android.R.id.content), AppResourceIds.id.school_name));
 	}
 
 	@Test

@@ -142,6 +142,8 @@ public class DirectoriesAdapter extends
                             .setText(contacts.get(contactPosition).name);
                     break;
                 case TYPE_HEADER:
+                    // A holder that was hidden as row 0 gets its height back.
+                    holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     holder.spaceView.setVisibility(View.GONE);
                     // entries must hold at least 3 items: headers read entries 0 and 1, and
                     // footers read entry 2.
