@@ -51,9 +51,9 @@ public abstract class AppTest {
 
 	protected NewOaLoginPage login(String account, String password) {
 		NewOaLoginPage page = Robolectric.setupActivity(NewOaLoginPage.class);
-		((EditText) page.findViewById(AppResourceIds.id.et_login_account)).setText(account);
-		((EditText) page.findViewById(AppResourceIds.id.et_login_password)).setText(password);
-		page.findViewById(AppResourceIds.id.bt_login).performClick();
+		((EditText) page.findViewById(R.id.et_login_account)).setText(account);
+		((EditText) page.findViewById(R.id.et_login_password)).setText(password);
+		page.findViewById(R.id.bt_login).performClick();
 		return page;
 	}
 

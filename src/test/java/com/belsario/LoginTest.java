@@ -40,9 +40,9 @@ public class LoginTest extends AppTest {
 	@Test
 	public void emptyOrWrongPasswordIsRefused() {
 		NewOaLoginPage page = login("teacher", "");
-		assertEquals(page.getString(AppResourceIds.string.login_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals(page.getString(R.string.login_empty), ShadowToast.getTextOfLatestToast());
 		login("teacher", "wrong");
-		waitFor(() -> page.getString(AppResourceIds.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> page.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(nextStarted(page));
 		assertEquals("", AccountManager.getInstance(app).getSession());
 	}

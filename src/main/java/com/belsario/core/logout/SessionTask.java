@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.core.data.AccountManager;
 
 /**
@@ -33,10 +33,10 @@ public class SessionTask {
 		Owner(SessionTask task) {
 			super(task.mContext);
 			this.task = task;
-			setTitle(AppResourceIds.string.session_expired);
+			setTitle(R.string.session_expired);
 			setCancelable(false);
 			Button button = new Button(task.mContext);
-			button.setText(AppResourceIds.string.relogin);
+			button.setText(R.string.relogin);
 			button.setOnClickListener(new LogoutClickListener(this));
 			setContentView(button);
 		}

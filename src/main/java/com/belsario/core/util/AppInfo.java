@@ -3,7 +3,7 @@ package com.belsario.core.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 
 public class AppInfo {
 
@@ -13,7 +13,7 @@ public class AppInfo {
 
 	public static String getServerAddress(Context context) {
 		return prefs(context).getString("server",
-				context.getString(AppResourceIds.string.oa_server_address));
+				context.getString(R.string.oa_server_address));
 	}
 
 	public static void setServerAddress(Context context, String address) {

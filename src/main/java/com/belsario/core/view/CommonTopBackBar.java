@@ -8,19 +8,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 
 public class CommonTopBackBar extends LinearLayout {
 
 	public CommonTopBackBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater.from(context).inflate(AppResourceIds.layout.common_top_back_bar, this);
+		LayoutInflater.from(context).inflate(R.layout.common_top_back_bar, this);
 		TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.text });
-		((TextView) findViewById(AppResourceIds.id.n_topbar_title)).setText(a.getText(0));
+		((TextView) findViewById(R.id.n_topbar_title)).setText(a.getText(0));
 		a.recycle();
 	}
 
 	public void setBackClickListener(View.OnClickListener listener) {
-		findViewById(AppResourceIds.id.n_topbar_back).setOnClickListener(listener);
+		findViewById(R.id.n_topbar_back).setOnClickListener(listener);
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 
 public class UpdateDialog extends Dialog {
 
@@ -43,11 +43,11 @@ public class UpdateDialog extends Dialog {
 		info.setText(updateInfo);
 		content.addView(info);
 		Button update = new Button(getContext());
-		update.setText(AppResourceIds.string.update_now);
+		update.setText(R.string.update_now);
 		update.setOnClickListener(v -> clickListener.onUpdateClick());
 		content.addView(update);
 		Button cancel = new Button(getContext());
-		cancel.setText(AppResourceIds.string.update_cancel);
+		cancel.setText(R.string.update_cancel);
 		cancel.setOnClickListener(v -> clickListener.onCancelUpdateClick());
 		content.addView(cancel);
 		setContentView(content);

@@ -15,7 +15,7 @@ import android.provider.ContactsContract.Data;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.business.mh.directories.data.Department;
 import com.belsario.business.mh.directories.data.DirectoryEntry;
@@ -63,12 +63,12 @@ public class DirectoriesFun extends Activity {
 	 */
 	protected ArrayList<DirectoryEntry> getDirectoryEntries() {
 		ArrayList<DirectoryEntry> entries = new ArrayList<DirectoryEntry>();
-		entries.add(new DirectoryEntry(AppResourceIds.drawable.dire_office,
-				getString(AppResourceIds.string.dire_office)));
-		entries.add(new DirectoryEntry(AppResourceIds.drawable.dire_local,
-				getString(AppResourceIds.string.dire_local)));
-		entries.add(new DirectoryEntry(AppResourceIds.drawable.dire_follows,
-				getString(AppResourceIds.string.dire_follows)));
+		entries.add(new DirectoryEntry(R.drawable.dire_office,
+				getString(R.string.dire_office)));
+		entries.add(new DirectoryEntry(R.drawable.dire_local,
+				getString(R.string.dire_local)));
+		entries.add(new DirectoryEntry(R.drawable.dire_follows,
+				getString(R.string.dire_follows)));
 		return entries;
 	}
 

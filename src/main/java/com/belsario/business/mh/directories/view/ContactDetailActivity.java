@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.mh.directories.controller.DirectoriesFun;
 import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.core.util.OnceClickListener;
@@ -54,13 +54,13 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResourceIds.layout.mlayout_contactdetail);
+		setContentView(R.layout.mlayout_contactdetail);
 
 		init();
 
-		followText = getString(AppResourceIds.string.contact_add_follows);
-		followIcon = (ImageView) findViewById(AppResourceIds.id.mdetail_follow);
-		moreButton = (TextView) findViewById(AppResourceIds.id.contactslocal_more);
+		followText = getString(R.string.contact_add_follows);
+		followIcon = (ImageView) findViewById(R.id.mdetail_follow);
+		moreButton = (TextView) findViewById(R.id.contactslocal_more);
 		// The shared clickListener tells views apart by these tags: TAG_MORE, TAG_DEPARTMENT and
 		// TAG_PHONE.
 		moreButton.setTag(TAG_MORE);
@@ -120,57 +120,57 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 	}
 
 	void bindEmail() {
-		View v = findViewById(AppResourceIds.id.mc_email);
+		View v = findViewById(R.id.mc_email);
 		if (TextUtils.isEmpty(email)) {
 			v.setVisibility(View.GONE);
 		} else {
 			TextView key = (TextView) v
-					.findViewById(AppResourceIds.id.mcdetail_tv_key);
+					.findViewById(R.id.mcdetail_tv_key);
 			TextView value = (TextView) v
-					.findViewById(AppResourceIds.id.mcdetail_tv_value);
-			key.setText(AppResourceIds.string.contact_youxiang);
+					.findViewById(R.id.mcdetail_tv_value);
+			key.setText(R.string.contact_youxiang);
 			value.setText(email);
 		}
 	}
 
 	void bindDepartment() {
-		View v = findViewById(AppResourceIds.id.mc_dep);
+		View v = findViewById(R.id.mc_dep);
 		if (TextUtils.isEmpty(department)) {
 			v.setVisibility(View.GONE);
 		} else {
 			TextView key = (TextView) v
-					.findViewById(AppResourceIds.id.mcdetail_tv_key);
+					.findViewById(R.id.mcdetail_tv_key);
 			TextView value = (TextView) v
-					.findViewById(AppResourceIds.id.mcdetail_tv_value);
-			key.setText(AppResourceIds.string.contact_department);
+					.findViewById(R.id.mcdetail_tv_value);
+			key.setText(R.string.contact_department);
 			value.setText(department);
-			findViewById(AppResourceIds.id.mcdetail_iv)
-					.setBackgroundResource(AppResourceIds.drawable.contact4_03);
+			findViewById(R.id.mcdetail_iv)
+					.setBackgroundResource(R.drawable.contact4_03);
 			v.setTag(TAG_DEPARTMENT);
 			v.setOnClickListener(clickListener);
 		}
 	}
 
 	private void bindName() {
-		((TextView) findViewById(AppResourceIds.id.mdetail_name))
+		((TextView) findViewById(R.id.mdetail_name))
 				.setText(contactName);
 	}
 
 	private void bindPhone() {
 
-		View v = findViewById(AppResourceIds.id.mc_phone);
+		View v = findViewById(R.id.mc_phone);
 		if (TextUtils.isEmpty(phone)) {
 			v.setVisibility(View.GONE);
 		} else {
 			TextView key = (TextView) v
-					.findViewById(AppResourceIds.id.mcdetail_tv_key);
+					.findViewById(R.id.mcdetail_tv_key);
 			TextView value = (TextView) v
-					.findViewById(AppResourceIds.id.mcdetail_tv_value);
-			key.setText(AppResourceIds.string.contact_key_phone);
+					.findViewById(R.id.mcdetail_tv_value);
+			key.setText(R.string.contact_key_phone);
 			value.setText(phone);
 			ImageView more = (ImageView) v
-					.findViewById(AppResourceIds.id.mcdetail_iv);
-			more.setImageResource(AppResourceIds.drawable.icol_dire_call);
+					.findViewById(R.id.mcdetail_iv);
+			more.setImageResource(R.drawable.icol_dire_call);
 			more.setTag(TAG_PHONE);
 			more.setOnClickListener(clickListener);
 
@@ -209,10 +209,10 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 				// When followText matches neither string, no follow message is sent, but the
 				// detail reload below is still scheduled.
 				if (followText
-						.equals(getString(AppResourceIds.string.contact_add_follows))) {
+						.equals(getString(R.string.contact_add_follows))) {
 					handler.sendEmptyMessage(MSG_FOLLOW);
 				} else if (followText
-						.equals(getString(AppResourceIds.string.contact_cancle_follows))) {
+						.equals(getString(R.string.contact_cancle_follows))) {
 					handler.sendEmptyMessage(MSG_UNFOLLOW);
 				}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.core.util.OnceClickListener;
 
 class ContactDetailClickListener extends OnceClickListener {
@@ -20,8 +20,8 @@ class ContactDetailClickListener extends OnceClickListener {
 		int tag = (Integer) v.getTag();
 		if (tag == activity.TAG_MORE) {
 			activity.showActionSheet(activity.followText,
-					activity.getString(AppResourceIds.string.contact_send_sms),
-					activity.getString(AppResourceIds.string.contact_refresh));
+					activity.getString(R.string.contact_send_sms),
+					activity.getString(R.string.contact_refresh));
 		} else if (tag == activity.TAG_DEPARTMENT) {
 			activity.showActivity(activity, OfficeContactsActivity.class);
 		} else if (tag == activity.TAG_PHONE) {

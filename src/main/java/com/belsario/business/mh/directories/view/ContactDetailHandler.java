@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 
 class ContactDetailHandler extends Handler {
 
@@ -23,8 +23,8 @@ class ContactDetailHandler extends Handler {
 		if (msg.what == a.MSG_LOAD_DETAIL || msg.what == a.MSG_RELOAD_DELAYED) {
 			a.loadFollowed(a.phone, followed -> {
 				if (followed != null) {
-					a.followText = a.getString(followed ? AppResourceIds.string.contact_cancle_follows
-							: AppResourceIds.string.contact_add_follows);
+					a.followText = a.getString(followed ? R.string.contact_cancle_follows
+							: R.string.contact_add_follows);
 				}
 				post(a.refreshTask);
 			});

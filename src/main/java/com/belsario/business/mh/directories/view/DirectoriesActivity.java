@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.archives.business.archives.view.custom.DividerDecoration;
 import com.belsario.business.mh.directories.controller.DirectoriesFun;
 import com.belsario.business.mh.directories.data.Contact;
@@ -38,8 +38,8 @@ public class DirectoriesActivity extends DirectoriesFun implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResourceIds.layout.mlayout_directories);
-		recyclerView = (RecyclerView) findViewById(AppResourceIds.id.dire_recycler);
+		setContentView(R.layout.mlayout_directories);
+		recyclerView = (RecyclerView) findViewById(R.id.dire_recycler);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(linearLayoutManager);
@@ -56,10 +56,10 @@ public class DirectoriesActivity extends DirectoriesFun implements
 				LinearLayoutManager.VERTICAL, 20, 20);
 		dividerDecoration.setDividerHeight(1);
 		dividerDecoration.setDividerColor(getResources().getColor(
-				AppResourceIds.color.color_bg_gray1));
+				R.color.color_bg_gray1));
 		recyclerView.addItemDecoration(dividerDecoration);
 
-		findViewById(AppResourceIds.id.dir_office_search)
+		findViewById(R.id.dir_office_search)
 				.setOnClickListener(new OfficeSearchClickListener(
 						this));
 	}

@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.mh.directories.controller.DirectoriesFun;
 import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.business.mh.directories.data.Department;
@@ -24,12 +24,12 @@ public class OfficeContactsActivity extends DirectoriesFun implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResourceIds.layout.mlayout_office);
-		adapter = showContacts((RecyclerView) findViewById(AppResourceIds.id.office_recycler), false, this);
+		setContentView(R.layout.mlayout_office);
+		adapter = showContacts((RecyclerView) findViewById(R.id.office_recycler), false, this);
 		OfficeContactsClickListener clickListener = new OfficeContactsClickListener(this);
-		findViewById(AppResourceIds.id.organizations).setOnClickListener(clickListener);
-		findViewById(AppResourceIds.id.office_back).setOnClickListener(clickListener);
-		((EditText) findViewById(AppResourceIds.id.office_search)).addTextChangedListener(this);
+		findViewById(R.id.organizations).setOnClickListener(clickListener);
+		findViewById(R.id.office_back).setOnClickListener(clickListener);
+		((EditText) findViewById(R.id.office_search)).addTextChangedListener(this);
 		loadOffice(departments -> {
 			if (departments != null) {
 				officeData = departments.remove(0);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.core.util.OnceClickListener;
 
 /**
@@ -21,7 +21,7 @@ class OfficeContactsClickListener extends OnceClickListener {
 
 	@Override
 	public void onOnceClick(View v) {
-		if (v.getId() == AppResourceIds.id.organizations) {
+		if (v.getId() == R.id.organizations) {
 			// When officeData is null, only a toast is shown and the department list is not
 			// opened.
 			if (activity.officeData == null) {
@@ -35,7 +35,7 @@ class OfficeContactsClickListener extends OnceClickListener {
 				activity.showActivity(activity,
 						DepListActivity.class, data);
 			}
-		} else if (v.getId() == AppResourceIds.id.office_back) {
+		} else if (v.getId() == R.id.office_back) {
 			activity.finish();
 		}
 	}

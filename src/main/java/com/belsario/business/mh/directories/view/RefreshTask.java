@@ -1,6 +1,6 @@
 package com.belsario.business.mh.directories.view;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 
 class RefreshTask implements Runnable {
 
@@ -15,8 +15,8 @@ class RefreshTask implements Runnable {
 		activity.bindEmail();
 		activity.bindDepartment();
 		boolean followed = activity.followText.equals(
-				activity.getString(AppResourceIds.string.contact_cancle_follows));
-		activity.followIcon.setImageResource(followed ? AppResourceIds.drawable.contact_followed
-				: AppResourceIds.drawable.contact_follow);
+				activity.getString(R.string.contact_cancle_follows));
+		activity.followIcon.setImageResource(followed ? R.drawable.contact_followed
+				: R.drawable.contact_follow);
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.newoa.main.view.NewOaMainPage;
 import com.belsario.common.account.AccountCache;
 import com.belsario.core.data.AccountManager;
@@ -23,11 +23,11 @@ public class NewOaLoginPage extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResourceIds.layout.oa_page_login);
-		accountText = (EditText) findViewById(AppResourceIds.id.et_login_account);
-		passwordText = (EditText) findViewById(AppResourceIds.id.et_login_password);
+		setContentView(R.layout.oa_page_login);
+		accountText = (EditText) findViewById(R.id.et_login_account);
+		passwordText = (EditText) findViewById(R.id.et_login_password);
 		accountText.setText(AccountCache.getInstance(this).getAccount());
-		findViewById(AppResourceIds.id.bt_login).setOnClickListener(this);
+		findViewById(R.id.bt_login).setOnClickListener(this);
 	}
 
 	@Override
@@ -35,13 +35,13 @@ public class NewOaLoginPage extends Activity implements View.OnClickListener {
 		final String account = accountText.getText().toString().trim();
 		String password = passwordText.getText().toString();
 		if (account.isEmpty() || password.isEmpty()) {
-			Toast.makeText(this, AppResourceIds.string.login_empty, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.login_empty, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		ServerApi.get(this, "/login?account=" + Uri.encode(account) + "&password="
 				+ Uri.encode(password), answer -> {
 			if (answer == null) {
-				Toast.makeText(this, AppResourceIds.string.login_failed, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.login_failed, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			AccountManager.getInstance(this).saveLoginInfo(account,

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.mh.directories.view.DirectoriesActivity;
 import com.belsario.business.newoa.set.view.NewOaMorePage;
 
@@ -17,8 +17,8 @@ public class NewOaMainPage extends Activity {
 		super.onCreate(savedInstanceState);
 		LinearLayout content = new LinearLayout(this);
 		content.setOrientation(LinearLayout.VERTICAL);
-		addButton(content, AppResourceIds.string.main_directories, DirectoriesActivity.class);
-		addButton(content, AppResourceIds.string.more, NewOaMorePage.class);
+		addButton(content, R.string.main_directories, DirectoriesActivity.class);
+		addButton(content, R.string.more, NewOaMorePage.class);
 		setContentView(content);
 	}
 

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
 import com.belsario.business.newoa.set.view.NewOaAboutPage;
 import com.belsario.core.data.AccountManager;
@@ -82,14 +82,14 @@ public abstract class NewOaMorePageFun extends NewOaAboutFun {
 		ServerApi.get(this, "/version", answer -> {
 			if (answer == null) {
 				if (retry) {
-					toast(AppResourceIds.string.update_check_failed);
+					toast(R.string.update_check_failed);
 				} else {
 					restartUpdateCheck();
 				}
 			} else if (Integer.parseInt(answer.attributeValue("code")) > getPackageInfo().versionCode) {
 				showNewVersion(answer);
 			} else {
-				toast(AppResourceIds.string.update_latest);
+				toast(R.string.update_latest);
 			}
 		});
 	}
@@ -118,7 +118,7 @@ public abstract class NewOaMorePageFun extends NewOaAboutFun {
 	public void deleteCache() {
 		CacheManager.getInstance(this).clear();
 		clearAccountCache();
-		toast(AppResourceIds.string.cache_deleted);
+		toast(R.string.cache_deleted);
 	}
 
 	public void openAbout() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.newoa.set.controller.NewOaAboutFun;
 import com.belsario.core.util.AppInfo;
 
@@ -28,22 +28,22 @@ public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResourceIds.layout.oa_page_about);
+		setContentView(R.layout.oa_page_about);
 		this.addView(this);
 		initViews();
 	}
 
 	private void initViews() {
-		backButton = (ImageView) this.findViewById(AppResourceIds.id.oa_pageabout_back);
+		backButton = (ImageView) this.findViewById(R.id.oa_pageabout_back);
 		backButton.setOnClickListener(this);
 
-		versionText = (TextView) findViewById(AppResourceIds.id.tv_about_software_version_text);
+		versionText = (TextView) findViewById(R.id.tv_about_software_version_text);
 		versionText.setText(getVersionName());
-		webLayout = (RelativeLayout) findViewById(AppResourceIds.id.rl_about_belsario_web);
+		webLayout = (RelativeLayout) findViewById(R.id.rl_about_belsario_web);
 		webLayout.setOnClickListener(this);
 
 		// Logo is sized to a quarter of the screen width
-		ImageView icon = (ImageView) findViewById(AppResourceIds.id.iv_about_logo);
+		ImageView icon = (ImageView) findViewById(R.id.iv_about_logo);
 		// The logo is square. On a 1080 px wide screen both sides become 1080 / 4 = 270 px.
 		ViewGroup.LayoutParams param = icon.getLayoutParams();
 		int widthPixels = getResources().getDisplayMetrics().widthPixels;
@@ -53,10 +53,10 @@ public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListene
 		// School fields are only overwritten when a school name is configured; otherwise the
 		// layout's own text stays. The short label is at most the first four characters.
 		if(!TextUtils.isEmpty(AppInfo.getSchoolName(this))){
-			((TextView)findViewById(AppResourceIds.id.school_show_title)).setText(AppInfo.getSchoolName(this));
-			((TextView)findViewById(AppResourceIds.id.school_name)).setText(AppInfo.getSchoolName(this)
+			((TextView)findViewById(R.id.school_show_title)).setText(AppInfo.getSchoolName(this));
+			((TextView)findViewById(R.id.school_name)).setText(AppInfo.getSchoolName(this)
 					.substring(0, Math.min(4, AppInfo.getSchoolName(this).length())));
-			((TextView)findViewById(AppResourceIds.id.tv_about_belsario_web_text)).setText(AppInfo.getWebsiteAddress(this));
+			((TextView)findViewById(R.id.tv_about_belsario_web_text)).setText(AppInfo.getWebsiteAddress(this));
 		}
 	}
 
@@ -76,9 +76,9 @@ public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == AppResourceIds.id.rl_about_belsario_web){
+		if(v.getId() == R.id.rl_about_belsario_web){
 			openWebsite();
-		} else if (v.getId() == AppResourceIds.id.oa_pageabout_back) {
+		} else if (v.getId() == R.id.oa_pageabout_back) {
 			this.finish();
 		}
 	}
@@ -89,7 +89,7 @@ public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListene
 		// Falls back to the bundled address when none is configured
 		Uri uri = null;
 		if(TextUtils.isEmpty(ruad)) {
-			uri = Uri.parse("http://" + getResources().getString(AppResourceIds.string.str_tv_belsario_web_address_text));
+			uri = Uri.parse("http://" + getResources().getString(R.string.str_tv_belsario_web_address_text));
 		}else {
 			uri = Uri.parse("http://" + ruad);
 		}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
 import com.belsario.business.newoa.set.controller.NewOaMorePageFun;
 import com.belsario.common.account.AccountCache;
@@ -41,35 +41,35 @@ public class NewOaMorePage extends NewOaMorePageFun implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResourceIds.layout.oa_page_more);
+		setContentView(R.layout.oa_page_more);
 		initViews();
 	}
 
 	private void initViews() {
-		CommonTopBackBar topBackBar = (CommonTopBackBar) findViewById(AppResourceIds.id.ctb_oa_more_top_bar);
+		CommonTopBackBar topBackBar = (CommonTopBackBar) findViewById(R.id.ctb_oa_more_top_bar);
 		// The bar's back control reports to onClick, where it is matched by n_topbar_back.
 		topBackBar.setBackClickListener(this);
 
-		settingLayout = (RelativeLayout) this.findViewById(AppResourceIds.id.rl_more_setting);
+		settingLayout = (RelativeLayout) this.findViewById(R.id.rl_more_setting);
 		accountManagerLayout = (RelativeLayout) this
-				.findViewById(AppResourceIds.id.rl_accountmanager);
+				.findViewById(R.id.rl_accountmanager);
 		// The account manager, feedback and help rows start hidden. Only the account manager row
 		// still gets a click listener.
 		accountManagerLayout.setVisibility(View.GONE);
-		accountManagerText = (TextView) findViewById(AppResourceIds.id.tv_accountmanager);
-		userIcon = (ImageView) findViewById(AppResourceIds.id.iv_more_user_ico);
+		accountManagerText = (TextView) findViewById(R.id.tv_accountmanager);
+		userIcon = (ImageView) findViewById(R.id.iv_more_user_ico);
 		feedbackLayout = (RelativeLayout) this
-				.findViewById(AppResourceIds.id.rl_opinionfeedback);
+				.findViewById(R.id.rl_opinionfeedback);
 		feedbackLayout.setVisibility(View.GONE);
 		newVersionLayout = (RelativeLayout) this
-				.findViewById(AppResourceIds.id.rl_newversionscheck);
-		newVersionIcon = (ImageView) findViewById(AppResourceIds.id.iv_more_newVersion_ico);
-		aboutLayout = (RelativeLayout) this.findViewById(AppResourceIds.id.rl_more_about);
-		helpLayout = (RelativeLayout) this.findViewById(AppResourceIds.id.rl_more_help);
+				.findViewById(R.id.rl_newversionscheck);
+		newVersionIcon = (ImageView) findViewById(R.id.iv_more_newVersion_ico);
+		aboutLayout = (RelativeLayout) this.findViewById(R.id.rl_more_about);
+		helpLayout = (RelativeLayout) this.findViewById(R.id.rl_more_help);
 		helpLayout.setVisibility(View.GONE);
-		deleteCacheLayout = (RelativeLayout)this.findViewById(AppResourceIds.id.rl_more_deleteCache);
-		loginText = (TextView) findViewById(AppResourceIds.id.tv_more_clicklogin);
-		logoutButton = (Button) this.findViewById(AppResourceIds.id.bt_more_login_out);
+		deleteCacheLayout = (RelativeLayout)this.findViewById(R.id.rl_more_deleteCache);
+		loginText = (TextView) findViewById(R.id.tv_more_clicklogin);
+		logoutButton = (Button) this.findViewById(R.id.bt_more_login_out);
 		setListeners();
 		initPageState();
 	}
@@ -100,26 +100,26 @@ public class NewOaMorePage extends NewOaMorePageFun implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == AppResourceIds.id.rl_accountmanager) {
+		if (v.getId() == R.id.rl_accountmanager) {
 			openAccountManager();
-		} else if (v.getId() == AppResourceIds.id.rl_opinionfeedback) {
+		} else if (v.getId() == R.id.rl_opinionfeedback) {
 			openFeedback();
-		} else if (v.getId() == AppResourceIds.id.rl_newversionscheck) {
+		} else if (v.getId() == R.id.rl_newversionscheck) {
 			// A fresh dialog is wired up on every check, before checkNewVersion can reach
 			// showUpdateDialog.
-			setUpdateDialog(new UpdateDialog(this, AppResourceIds.style.MyDialog));
+			setUpdateDialog(new UpdateDialog(this, R.style.MyDialog));
 			checkNewVersion();
-		} else if (v.getId() == AppResourceIds.id.bt_more_login_out) {
+		} else if (v.getId() == R.id.bt_more_login_out) {
 			logout();
-		} else if (v.getId() == AppResourceIds.id.rl_more_deleteCache) {
+		} else if (v.getId() == R.id.rl_more_deleteCache) {
 			deleteCache();
-		} else if (v.getId() == AppResourceIds.id.rl_more_about) {
+		} else if (v.getId() == R.id.rl_more_about) {
 			openAbout();
-		} else if (v.getId() == AppResourceIds.id.rl_more_setting){
+		} else if (v.getId() == R.id.rl_more_setting){
 			openSetting();
-		} else if (v.getId() == AppResourceIds.id.rl_more_help){
+		} else if (v.getId() == R.id.rl_more_help){
 			openHelp();
-		} else if (v.getId() == AppResourceIds.id.n_topbar_back){
+		} else if (v.getId() == R.id.n_topbar_back){
 			backView();
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.oa.about.controller.OaAboutFun;
 
 public class OaAboutPage extends OaAboutFun {
@@ -18,18 +18,18 @@ public class OaAboutPage extends OaAboutFun {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResourceIds.layout.oa_page_about);
+		setContentView(R.layout.oa_page_about);
 		this.addView(this);
 		initViews();
 	}
 
 	private void initViews() {
-		versionText = (TextView) findViewById(AppResourceIds.id.tv_about_software_version_text);
+		versionText = (TextView) findViewById(R.id.tv_about_software_version_text);
 		StringBuilder builder = new StringBuilder();
 		// The label and version are joined with no separator, so any spacing must come from the
 		// string resource.
 		builder.append(getResources().getString(
-				AppResourceIds.string.str_tv_aboutinfo_oa));
+				R.string.str_tv_aboutinfo_oa));
 		builder.append(getVersionName());
 		versionText.setText(builder.toString());
 	}

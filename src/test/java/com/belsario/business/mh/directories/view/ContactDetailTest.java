@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.AppTest;
 
 import org.junit.Test;
@@ -26,8 +26,8 @@ public class ContactDetailTest extends AppTest {
 		page = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
 		waitFor(() -> page.followIcon.getDrawable() != null);
 		assertEquals("添加关注", page.followText);
-		assertEquals("wang@school.example.com", text(page.findViewById(AppResourceIds.id.mc_email),
-				AppResourceIds.id.mcdetail_tv_value));
+		assertEquals("wang@school.example.com", text(page.findViewById(R.id.mc_email),
+				R.id.mcdetail_tv_value));
 
 		chooseInSheet(1);
 		waitFor(() -> page.followText.equals("取消关注"));
@@ -37,7 +37,7 @@ public class ContactDetailTest extends AppTest {
 		chooseInSheet(1);
 		waitFor(() -> page.followText.equals("添加关注"));
 
-		((ViewGroup) page.findViewById(AppResourceIds.id.mc_phone)).getChildAt(2).performClick();
+		((ViewGroup) page.findViewById(R.id.mc_phone)).getChildAt(2).performClick();
 		Intent dial = nextStarted(page);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:13900139000", dial.getDataString());
@@ -49,12 +49,12 @@ public class ContactDetailTest extends AppTest {
 
 		intent.removeExtra("phone");
 		page = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-		assertEquals(View.GONE, page.findViewById(AppResourceIds.id.mc_phone).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.mc_phone).getVisibility());
 	}
 
 	private void chooseInSheet(int which) {
 		idle(1000);
-		page.findViewById(AppResourceIds.id.contactslocal_more).performClick();
+		page.findViewById(R.id.contactslocal_more).performClick();
 		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		((ViewGroup) content.getChildAt(0)).getChildAt(which - 1).performClick();
 	}

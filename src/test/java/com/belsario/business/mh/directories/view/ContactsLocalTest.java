@@ -15,7 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.AppTest;
 import com.belsario.stubs.ContactsProvider;
 
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 public class ContactsLocalTest extends AppTest {
 
-	private final int value = AppResourceIds.id.mcdetail_tv_value;
+	private final int value = R.id.mcdetail_tv_value;
 
 	@Test
 	public void listsThePhonesContactsAndShowsTheirDetails() {
@@ -41,19 +41,19 @@ public class ContactsLocalTest extends AppTest {
 		ContactsLocalActivity page = Robolectric.setupActivity(ContactsLocalActivity.class);
 		RecyclerView list = (RecyclerView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(2, list.getAdapter().getItemCount());
-		assertEquals("Sun Yu", text(row(list, 1), AppResourceIds.id.mitem_person_tv));
+		assertEquals("Sun Yu", text(row(list, 1), R.id.mitem_person_tv));
 
 		row(list, 0).performClick();
 		ContactDetailActivity detail = open(nextStarted(page), chen);
-		assertEquals("13812345678", text(detail.findViewById(AppResourceIds.id.mc_phone), value));
-		assertEquals("chen@home.example.com", text(detail.findViewById(AppResourceIds.id.mc_email), value));
-		assertEquals("Finance", text(detail.findViewById(AppResourceIds.id.mc_dep), value));
+		assertEquals("13812345678", text(detail.findViewById(R.id.mc_phone), value));
+		assertEquals("chen@home.example.com", text(detail.findViewById(R.id.mc_email), value));
+		assertEquals("Finance", text(detail.findViewById(R.id.mc_dep), value));
 
 		row(list, 1).performClick();
 		detail = open(nextStarted(page), sun);
-		assertEquals("Sun Yu", text(detail.findViewById(android.R.id.content), AppResourceIds.id.mdetail_name));
-		assertEquals(View.GONE, detail.findViewById(AppResourceIds.id.mc_email).getVisibility());
-		assertEquals(View.GONE, detail.findViewById(AppResourceIds.id.mc_dep).getVisibility());
+		assertEquals("Sun Yu", text(detail.findViewById(android.R.id.content), R.id.mdetail_name));
+		assertEquals(View.GONE, detail.findViewById(R.id.mc_email).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.mc_dep).getVisibility());
 	}
 
 	private ContactDetailActivity open(Intent intent, long contactId) {

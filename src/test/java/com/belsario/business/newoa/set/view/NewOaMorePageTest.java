@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.AppTest;
 import com.belsario.business.newoa.login.view.NewOaLoginPage;
 import com.belsario.core.data.AccountManager;
@@ -32,7 +32,7 @@ public class NewOaMorePageTest extends AppTest {
 		page = Robolectric.setupActivity(NewOaMorePage.class);
 		ViewGroup dialog = check();
 		assertEquals("Faster directory search", ((TextView) dialog.getChildAt(0)).getText());
-		assertEquals(View.VISIBLE, page.findViewById(AppResourceIds.id.iv_more_newVersion_ico).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.iv_more_newVersion_ico).getVisibility());
 		dialog.getChildAt(1).performClick();
 		Intent update = nextStarted(page);
 		assertEquals(Intent.ACTION_VIEW, update.getAction());
@@ -43,7 +43,7 @@ public class NewOaMorePageTest extends AppTest {
 		Element version = (Element) server.data.getElementsByTagName("version").item(0);
 		version.setAttribute("code", "1");
 		idle(1000);
-		page.findViewById(AppResourceIds.id.rl_newversionscheck).performClick();
+		page.findViewById(R.id.rl_newversionscheck).performClick();
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
 		version.setAttribute("code", "3");
@@ -56,7 +56,7 @@ public class NewOaMorePageTest extends AppTest {
 	public void aFailedCheckIsRetriedOnceThenSaysSo() {
 		server.stop();
 		page = Robolectric.setupActivity(NewOaMorePage.class);
-		page.findViewById(AppResourceIds.id.rl_newversionscheck).performClick();
+		page.findViewById(R.id.rl_newversionscheck).performClick();
 		waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -64,19 +64,19 @@ public class NewOaMorePageTest extends AppTest {
 	public void logoutKeepsTheAccountForTheLoginPage() {
 		login("teacher");
 		page = Robolectric.setupActivity(NewOaMorePage.class);
-		assertEquals("teacher", ((TextView) page.findViewById(AppResourceIds.id.tv_accountmanager)).getText());
-		page.findViewById(AppResourceIds.id.bt_more_login_out).performClick();
+		assertEquals("teacher", ((TextView) page.findViewById(R.id.tv_accountmanager)).getText());
+		page.findViewById(R.id.bt_more_login_out).performClick();
 		Intent login = nextStarted(page);
 		assertTrue(page.isFinishing());
 		assertEquals("", AccountManager.getInstance(app).getSession());
 		NewOaLoginPage loginPage = Robolectric.buildActivity(NewOaLoginPage.class, login).setup().get();
-		assertEquals("teacher", text(loginPage.findViewById(android.R.id.content), AppResourceIds.id.et_login_account));
+		assertEquals("teacher", text(loginPage.findViewById(android.R.id.content), R.id.et_login_account));
 	}
 
 	private ViewGroup check() {
 		Dialog before = ShadowDialog.getLatestDialog();
 		idle(1000);
-		page.findViewById(AppResourceIds.id.rl_newversionscheck).performClick();
+		page.findViewById(R.id.rl_newversionscheck).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != before);
 		return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
 	}

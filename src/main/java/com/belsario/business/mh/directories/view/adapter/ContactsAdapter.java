@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.business.mh.directories.data.Department;
 import com.belsario.core.util.OnceClickListener;
@@ -142,11 +142,11 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             case TYPE_PERSON:
                 // Inflates with the context given to the constructor, not the parent's context.
                 view = LayoutInflater.from(context).inflate(
-                        AppResourceIds.layout.mitem_person, parent, false);
+                        R.layout.mitem_person, parent, false);
                 break;
             case TYPE_OFFICE:
                 view = LayoutInflater.from(context).inflate(
-                        AppResourceIds.layout.mitem_office, parent, false);
+                        R.layout.mitem_office, parent, false);
                 break;
         }
         return new ContactsViewHolder(view, viewType, listener);
@@ -178,12 +178,12 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             // Only the views for this row type are found, so the other type's fields stay null.
             if (viewType == TYPE_OFFICE) {
                 departmentText = (TextView) v
-                        .findViewById(AppResourceIds.id.office_dep);
-                divider = v.findViewById(AppResourceIds.id.office_space);
+                        .findViewById(R.id.office_dep);
+                divider = v.findViewById(R.id.office_space);
             } else if (viewType == TYPE_PERSON) {
                 nameText = (TextView) v
-                        .findViewById(AppResourceIds.id.mitem_person_tv);
-                divider = v.findViewById(AppResourceIds.id.mitem_person_space);
+                        .findViewById(R.id.mitem_person_tv);
+                divider = v.findViewById(R.id.mitem_person_space);
             }
             clickListener = new ContactClickListener(
                     ContactsViewHolder.this);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.business.mh.directories.data.Contact;
 import com.belsario.business.mh.directories.data.DirectoryEntry;
 import com.belsario.core.util.OnceClickListener;
@@ -183,22 +183,22 @@ public class DirectoriesAdapter extends
         switch (viewType) {
             case TYPE_HEADER:
                 view = LayoutInflater.from(parent.getContext()).inflate(
-                        AppResourceIds.layout.mitem_dire, parent, false);
-                view.findViewById(AppResourceIds.id.dire_item_right_ic)
+                        R.layout.mitem_dire, parent, false);
+                view.findViewById(R.id.dire_item_right_ic)
                         .setVisibility(View.GONE);
                 break;
             case TYPE_CONTACT:
                 view = LayoutInflater.from(parent.getContext()).inflate(
-                        AppResourceIds.layout.mitem_person, parent, false);
+                        R.layout.mitem_person, parent, false);
                 break;
             case TYPE_FOOTER:
                 view = LayoutInflater.from(parent.getContext()).inflate(
-                        AppResourceIds.layout.mitem_dire, parent, false);
-                view.findViewById(AppResourceIds.id.dire_item_right_ic)
-                        .setBackgroundResource(AppResourceIds.drawable.contact_close);
+                        R.layout.mitem_dire, parent, false);
+                view.findViewById(R.id.dire_item_right_ic)
+                        .setBackgroundResource(R.drawable.contact_close);
                 // Footer rows start with the contact_close drawable and the openTag tag on their
                 // right icon.
-                view.findViewById(AppResourceIds.id.dire_item_right_ic).setTag(openTag);
+                view.findViewById(R.id.dire_item_right_ic).setTag(openTag);
                 break;
         }
 
@@ -233,15 +233,15 @@ public class DirectoriesAdapter extends
         public DirectoriesViewHolder(View v, OnDirectoryItemListener listener) {
             super(v);
             this.listener = listener;
-            spaceView = v.findViewById(AppResourceIds.id.dire_space);
-            icon = (ImageView) v.findViewById(AppResourceIds.id.item_dire_iv);
-            label = (TextView) v.findViewById(AppResourceIds.id.item_dire_tv);
+            spaceView = v.findViewById(R.id.dire_space);
+            icon = (ImageView) v.findViewById(R.id.item_dire_iv);
+            label = (TextView) v.findViewById(R.id.item_dire_tv);
             rightIcon = (ImageView) v
-                    .findViewById(AppResourceIds.id.dire_item_right_ic);
+                    .findViewById(R.id.dire_item_right_ic);
             personIcon = (ImageView) v
-                    .findViewById(AppResourceIds.id.mitem_person_iv);
+                    .findViewById(R.id.mitem_person_iv);
             personName = (TextView) v
-                    .findViewById(AppResourceIds.id.mitem_person_tv);
+                    .findViewById(R.id.mitem_person_tv);
 
             v.setOnClickListener(clickListener);
         }

@@ -2,7 +2,7 @@ package com.belsario.business.mh.directories.view.adapter;
 
 import android.view.View;
 
-import com.belsario.AppResourceIds;
+import com.belsario.R;
 import com.belsario.core.util.OnceClickListener;
 
 class DirectoriesClickListener extends OnceClickListener {
@@ -29,8 +29,8 @@ class DirectoriesClickListener extends OnceClickListener {
 			case DirectoriesAdapter.TYPE_FOOTER:
 				boolean open = holder.adapter.openTag.equals(holder.rightIcon.getTag());
 				holder.rightIcon.setTag(open ? holder.adapter.closeTag : holder.adapter.openTag);
-				holder.rightIcon.setBackgroundResource(open ? AppResourceIds.drawable.contact_open
-						: AppResourceIds.drawable.contact_close);
+				holder.rightIcon.setBackgroundResource(open ? R.drawable.contact_open
+						: R.drawable.contact_close);
 				holder.listener.onDirectoryAction(2, 3);
 				break;
 			default:
