@@ -27,11 +27,11 @@ class LogoutClickListener implements View.OnClickListener {
 		}
 
 		// The login page is loaded by name to send the user back to log in again
-		Class<?> demo = null;
+		Class<?> loginPage = null;
 		try {
-			demo = Class
+			loginPage = Class
 					.forName("com.belsario.business.newoa.login.view.NewOaLoginPage");
-			Intent intent = new Intent(owner.task.mContext, demo);
+			Intent intent = new Intent(owner.task.mContext, loginPage);
 			// NEW_TASK is required when mContext is not an Activity. The login page receives type
 			// TAG_RELOGIN.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -55,47 +55,47 @@ public class MessageCountParser {
         // every section below.
         Iterator<Element> it = root.elementIterator("newmail");
         while (it.hasNext()) {
-            Element tempAllNews = it.next();
-            messageCount.setNewMailCount(tempAllNews.elementText("sum").toString());
+            Element element = it.next();
+            messageCount.setNewMailCount(element.elementText("sum").toString());
         }
 
         it = root.elementIterator("totask");
         while (it.hasNext()) {
-            Element __alarm = it.next();
-            messageCount.setTaskCount(__alarm.elementText("tasksum").toString());
+            Element element = it.next();
+            messageCount.setTaskCount(element.elementText("tasksum").toString());
         }
 
         it = root.elementIterator("newnotice");
         while (it.hasNext()) {
-            Element __alarm = it.next();
-            messageCount.setNoticeCount(__alarm.elementText("noticesum").toString());
+            Element element = it.next();
+            messageCount.setNoticeCount(element.elementText("noticesum").toString());
         }
 
         it = root.elementIterator("notstartconference");
         while (it.hasNext()) {
-            Element __alarm = it.next();
-            messageCount.setConferenceCount(__alarm.elementText("notstartconferencesum")
+            Element element = it.next();
+            messageCount.setConferenceCount(element.elementText("notstartconferencesum")
                     .toString());
         }
 
         it = root.elementIterator("wckzxgw");
         while (it.hasNext()) {
-            Element __alarm = it.next();
+            Element element = it.next();
             messageCount
-                    .setWckzxgwCount(__alarm.elementText("wckzxgwum").toString());
+                    .setWckzxgwCount(element.elementText("wckzxgwum").toString());
         }
 
         it = root.elementIterator("yhgz");
         while (it.hasNext()) {
-            Element __alarm = it.next();
+            Element element = it.next();
             messageCount
-                    .setYhgzCount(__alarm.elementText("yhgzsum").toString());
+                    .setYhgzCount(element.elementText("yhgzsum").toString());
         }
 
         it = root.elementIterator("wdrcs");
         while (it.hasNext()) {
-            Element __alarm = it.next();
-            messageCount.setWdrcCount(__alarm.elementText("wdrcCount").toString());
+            Element element = it.next();
+            messageCount.setWdrcCount(element.elementText("wdrcCount").toString());
         }
         return messageCount;
     }

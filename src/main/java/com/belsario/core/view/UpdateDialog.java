@@ -11,7 +11,7 @@ import com.belsario.R;
 
 public class UpdateDialog extends Dialog {
 
-	public interface OnUpdateteClickListener {
+	public interface OnUpdateClickListener {
 		void onUpdateClick();
 
 		void onCancelUpdateClick();
@@ -21,14 +21,14 @@ public class UpdateDialog extends Dialog {
 		boolean UpdateDialogOnKeyDownClick(int keyCode, KeyEvent event);
 	}
 
-	private OnUpdateteClickListener clickListener;
+	private OnUpdateClickListener clickListener;
 	private UpdateDialogOnKeyDownListener keyDownListener;
 
 	public UpdateDialog(Context context, int theme) {
 		super(context, theme);
 	}
 
-	public void setOnUpdateteClickListener(OnUpdateteClickListener listener) {
+	public void setOnUpdateClickListener(OnUpdateClickListener listener) {
 		clickListener = listener;
 	}
 

@@ -41,7 +41,7 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 	final int MSG_LOAD_DETAIL = 90;
 	final int MSG_FOLLOW = 91;
 	final int MSG_UNFOLLOW = 92;
-	final int MSG_SHEET_OPTION_TWO = 93;
+	final int MSG_SEND_SMS = 93;
 	final int MSG_RELOAD_DELAYED = 94;
 
 	@SuppressLint("HandlerLeak")
@@ -203,8 +203,8 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 	}
 
 	@Override
-	public void onClick(int witch) {
-		switch (witch) {
+	public void onClick(int which) {
+		switch (which) {
 			case 1:
 				// When followText matches neither string, no follow message is sent, but the
 				// detail reload below is still scheduled.
@@ -221,7 +221,7 @@ public class ContactDetailActivity extends DirectoriesFun implements ActionSheet
 				handler.sendEmptyMessageDelayed(MSG_LOAD_DETAIL, 500);
 				break;
 			case 2:
-				handler.sendEmptyMessage(MSG_SHEET_OPTION_TWO);
+				handler.sendEmptyMessage(MSG_SEND_SMS);
 				break;
 			case 3:
 				handler.sendEmptyMessageDelayed(MSG_RELOAD_DELAYED, 500);

@@ -32,7 +32,7 @@ class ContactDetailHandler extends Handler {
 			a.follow(a.contactName, a.phone, a.email, a.department);
 		} else if (msg.what == a.MSG_UNFOLLOW) {
 			a.unfollow(a.phone);
-		} else if (msg.what == a.MSG_SHEET_OPTION_TWO) {
+		} else if (msg.what == a.MSG_SEND_SMS) {
 			a.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + a.phone)));
 		}
 	}

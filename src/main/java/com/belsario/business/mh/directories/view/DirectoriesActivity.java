@@ -72,31 +72,31 @@ public class DirectoriesActivity extends DirectoriesFun implements
 	}
 
 	@Override
-	public void onDirectoryAction(int entrId, int action) {
+	public void onDirectoryAction(int entryId, int action) {
 
-		// Action 1 opens a screen chosen by entrId (0 office, 1 local). Action 2 opens the detail
-		// for a contact row. Action 3 with entrId 2 toggles the contact list.
+		// Action 1 opens a screen chosen by entryId (0 office, 1 local). Action 2 opens the detail
+		// for a contact row. Action 3 with entryId 2 toggles the contact list.
 		switch (action) {
 			case 1:
-				if (entrId == 0) {
+				if (entryId == 0) {
 					showActivity(this,
 							OfficeContactsActivity.class);
-				} else if (entrId == 1) {
+				} else if (entryId == 1) {
 					showActivity(this,
 							ContactsLocalActivity.class);
 				}
 				break;
 			case 2:
-				// For action 2, entrId is the adapter position. getContactPosition turns it into a
+				// For action 2, entryId is the adapter position. getContactPosition turns it into a
 				// list index, e.g. position 3 gives contact 0.
 				Contact contact = adapter.getContacts().get(
-						adapter.getContactPosition(entrId));
+						adapter.getContactPosition(entryId));
 				if (contact != null) {
 					openDetail(contact);
 				}
 				break;
 			case 3:
-				if (entrId == 2) {
+				if (entryId == 2) {
 					adapter.filterContacts(contacts);
 				}
 				break;

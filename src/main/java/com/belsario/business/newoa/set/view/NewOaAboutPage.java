@@ -61,12 +61,12 @@ public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListene
 	}
 
 	@Override
-	public boolean onKeyDown(int Keycode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back runs backView and then still passes the key on to the default handling.
-		if(Keycode == KeyEvent.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			backView();
 		}
-		return super.onKeyDown(Keycode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -84,14 +84,14 @@ public class NewOaAboutPage extends NewOaAboutFun implements View.OnClickListene
 	}
 
 	public void openWebsite() {
-		String ruad = AppInfo.getWebsiteAddress(this);
+		String websiteAddress = AppInfo.getWebsiteAddress(this);
 
 		// Falls back to the bundled address when none is configured
 		Uri uri = null;
-		if(TextUtils.isEmpty(ruad)) {
+		if(TextUtils.isEmpty(websiteAddress)) {
 			uri = Uri.parse("http://" + getResources().getString(R.string.str_tv_belsario_web_address_text));
 		}else {
-			uri = Uri.parse("http://" + ruad);
+			uri = Uri.parse("http://" + websiteAddress);
 		}
 
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -22,7 +22,7 @@ import com.belsario.core.view.UpdateDialog;
  * below. Update prompts arrive through the UpdateDialog listeners.
  */
 public class NewOaMorePage extends NewOaMorePageFun implements View.OnClickListener,
-		UpdateDialog.OnUpdateteClickListener, UpdateDialog.UpdateDialogOnKeyDownListener{
+		UpdateDialog.OnUpdateClickListener, UpdateDialog.UpdateDialogOnKeyDownListener{
 
 	private TextView accountManagerText = null;
 	private TextView loginText = null;
@@ -126,7 +126,7 @@ public class NewOaMorePage extends NewOaMorePageFun implements View.OnClickListe
 
 	public void setUpdateDialog(UpdateDialog updateDialog) {
 		this.updateDialog = updateDialog;
-		this.updateDialog.setOnUpdateteClickListener(this);
+		this.updateDialog.setOnUpdateClickListener(this);
 		this.updateDialog.setUpdateDialogOnKeyDownListener(this);
 	}
 
@@ -150,14 +150,14 @@ public class NewOaMorePage extends NewOaMorePageFun implements View.OnClickListe
 	}
 
 	@Override
-	public boolean UpdateDialogOnKeyDownClick(int Keycode, KeyEvent event) {
+	public boolean UpdateDialogOnKeyDownClick(int keyCode, KeyEvent event) {
 		// Returning true consumes the back key, so the dialog closes instead of the page.
-		boolean bl = false;
-		if (Keycode == KeyEvent.KEYCODE_BACK) {
+		boolean consumed = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			updateDialog.OnClose();
-			bl = true;
+			consumed = true;
 		}
-		return bl;
+		return consumed;
 	}
 
 	@Override

@@ -35,12 +35,12 @@ public class OaAboutPage extends OaAboutFun {
 	}
 
 	@Override
-	public boolean onKeyDown(int Keycode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back runs backView and then still passes the key on to the default handling.
-		if(Keycode == KeyEvent.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			backView();
 		}
-		return super.onKeyDown(Keycode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 

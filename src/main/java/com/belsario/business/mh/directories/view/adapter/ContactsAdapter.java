@@ -54,10 +54,10 @@ public class ContactsAdapter extends RecyclerView.Adapter {
      * that section.
      */
     public void updateData(ArrayList<Contact> data,
-                           ArrayList<Department> temp) {
-        if (temp != null) {
+                           ArrayList<Department> departmentData) {
+        if (departmentData != null) {
             departments.clear();
-            departments.addAll(temp);
+            departments.addAll(departmentData);
         }
         if (data != null) {
             contacts.clear();

@@ -50,8 +50,8 @@ public class DirectoriesAdapter extends
         bindItem((DirectoriesViewHolder) holder, position);
     }
 
-    public DirectoriesAdapter(ArrayList<DirectoryEntry> entries, boolean s) {
-        this.showHeader = s;
+    public DirectoriesAdapter(ArrayList<DirectoryEntry> entries, boolean showHeader) {
+        this.showHeader = showHeader;
         colorGenerator = ColorGenerator.MATERIAL;
         visibleContacts = new ArrayList<Contact>();
         contacts = new ArrayList<Contact>();
@@ -66,7 +66,7 @@ public class DirectoriesAdapter extends
     /**
      * data is appended to visibleContacts and inserted at the front of contacts.
      */
-    public void addContacts(ArrayList<Contact> data, ArrayList<Contact> temp) {
+    public void addContacts(ArrayList<Contact> data, ArrayList<Contact> localContacts) {
         visibleContacts.addAll(data);
         contacts.addAll(0, data);
         notifyDataSetChanged();
