@@ -19,21 +19,20 @@ class ContactDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		final ContactDetailActivity a = activity;
-		if (msg.what == a.MSG_LOAD_DETAIL || msg.what == a.MSG_RELOAD_DELAYED) {
-			a.loadFollowed(a.phone, followed -> {
+		if (msg.what == activity.MSG_LOAD_DETAIL || msg.what == activity.MSG_RELOAD_DELAYED) {
+			activity.loadFollowed(activity.phone, followed -> {
 				if (followed != null) {
-					a.followText = a.getString(followed ? R.string.contact_cancle_follows
+					activity.followText = activity.getString(followed ? R.string.contact_cancle_follows
 							: R.string.contact_add_follows);
 				}
-				post(a.refreshTask);
+				post(activity.refreshTask);
 			});
-		} else if (msg.what == a.MSG_FOLLOW) {
-			a.follow(a.contactName, a.phone, a.email, a.department);
-		} else if (msg.what == a.MSG_UNFOLLOW) {
-			a.unfollow(a.phone);
-		} else if (msg.what == a.MSG_SEND_SMS) {
-			a.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + a.phone)));
+		} else if (msg.what == activity.MSG_FOLLOW) {
+			activity.follow(activity.contactName, activity.phone, activity.email, activity.department);
+		} else if (msg.what == activity.MSG_UNFOLLOW) {
+			activity.unfollow(activity.phone);
+		} else if (msg.what == activity.MSG_SEND_SMS) {
+			activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + activity.phone)));
 		}
 	}
 }

@@ -24,14 +24,13 @@ class ContactClickListener extends OnceClickListener {
         if (holder.listener != null) {
             Department d = null;
             Contact c = null;
-            // Cases 1 and 2 must match ContactsAdapter's TYPE_PERSON and TYPE_OFFICE values.
             // Department indexes are offset by the contact count, e.g. 3 contacts makes position 4
             // department 1.
             switch (holder.adapter.getItemViewType(holder.getPosition())) {
-                case 1:
+                case ContactsAdapter.TYPE_PERSON:
                     c = holder.adapter.contacts.get(holder.getPosition());
                     break;
-                case 2:
+                case ContactsAdapter.TYPE_OFFICE:
                     d = holder.adapter.departments.get(holder.getPosition()
                             - holder.adapter.contacts.size());
                     break;

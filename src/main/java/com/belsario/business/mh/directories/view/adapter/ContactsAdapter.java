@@ -25,9 +25,9 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     // 部门数据
     ArrayList<Department> departments;
     // 人员标识
-    private final int TYPE_PERSON = 1;
+    static final int TYPE_PERSON = 1;
     // 部门标识
-    private final int TYPE_OFFICE = 2;
+    static final int TYPE_OFFICE = 2;
     private ColorGenerator colorGenerator;
     private Context context;
     private boolean showDivider;

@@ -132,7 +132,7 @@ public class DirectoriesAdapter extends
         // space, and it is not bound.
         if (!showHeader && position == 0) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                    -1, 0);
+                    ViewGroup.LayoutParams.MATCH_PARENT, 0);
             holder.itemView.setLayoutParams(params);
         } else {
             switch (getViewType(position)) {
